@@ -295,7 +295,7 @@ public class OBOMetaClsPanel extends JPanel implements ResourcePanel
     // Do nothing
   }
 
-  private static void createAndShowGUI()
+  private static void createAndShowGUI(String inputFilename, String className)
   {
 	JFrame.setDefaultLookAndFeelDecorated(true);
     
@@ -303,8 +303,8 @@ public class OBOMetaClsPanel extends JPanel implements ResourcePanel
     JFrame frame = new JFrame();
     OBOMetaClsPanel panel = new OBOMetaClsPanel();
     try {
-		OWLModel owlModel = (OWLModel)ProtegeOWL.createJenaOWLModelFromReader(new FileReader(new File("/Users/someuser/Work/COBrA-CT/OBO-OWL-GO/test-out.owl")));
-		OWLNamedClass classToShow = owlModel.getOWLNamedClass("GO_3");
+		OWLModel owlModel = (OWLModel)ProtegeOWL.createJenaOWLModelFromReader(new FileReader(new File(inputFilename)));
+		OWLNamedClass classToShow = owlModel.getOWLNamedClass(className);
 		// Registers the rename listener and fills the panel before the frame is shown.
 		panel.setResource(classToShow);
 	} catch (Exception e) {
@@ -324,7 +324,11 @@ public class OBOMetaClsPanel extends JPanel implements ResourcePanel
 	  SwingUtilities.invokeLater(new Runnable() {
 	      public void run() {
 	          // Runs on the event dispatch thread, where Swing components must be created.
-	          createAndShowGUI();
+	          if (args.length != 2) {
+	              createAndShowGUI("/Users/someuser/Work/COBrA-CT/OBO-OWL-GO/test-out.owl", "GO_3");
+	          } else {
+	              createAndShowGUI(args[0], args[1]);
+	          }
 	      }
 	  });
   }
