@@ -103,6 +103,7 @@ public class SimpleTextEditor extends JPanel{
 
     JMenuBar mb = new JMenuBar();
     mb.add(editMenu);
+    add(mb, BorderLayout.NORTH);
 
     addKeymapBindings();
     
@@ -142,6 +143,7 @@ public class SimpleTextEditor extends JPanel{
 
     JMenuBar mb = new JMenuBar();
     mb.add(editMenu);
+    add(mb, BorderLayout.NORTH);
 
     addKeymapBindings();
     
