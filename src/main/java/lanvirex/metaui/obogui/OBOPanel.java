@@ -139,10 +139,9 @@ public class OBOPanel extends JPanel {
     COMMENTLABEL
   };
   /**
-   * Static, so every OBOPanel shares these editors; building a second panel replaces them and the
-   * first panel's rows are no longer updated.
+   * Each OBOPanel has its own row editors.
    */
-  private static SimpleTextEditor[] rowsSTE = new SimpleTextEditor[rows.length];
+  private SimpleTextEditor[] rowsSTE = new SimpleTextEditor[rows.length];
 
   protected RDFResource instance;
   protected OWLOntology ontology;
