@@ -256,9 +256,8 @@ public class Util {
 
     /**
      * Returns the individual named value, creating the descriptor class, the synonym-scope class
-     * and its members on first use. Members come from the odd indexes of OBOPanel.synonymTypes (1,
-     * 3, 5 ...), so that array is taken as name pairs with the individual name second; a value not
-     * among them still gives null.
+     * and its members on first use. Members are the scope values at the odd indexes of
+     * OBOPanel.synonymTypes_as_instances (1, 3, 5 ...); a value not among them still gives null.
      */
     public static OWLIndividual getOrCreateSynonymValue(OWLModel owlModel, String value) {
         OWLIndividual item = null;
@@ -279,10 +278,10 @@ public class Util {
         }
 
         Vector enumMembers = new Vector();
-        // Starts at 1 and steps by 2: with six entries it creates the individuals at indexes 1, 3
-        // and 5.
-        for (int i = 1; i < OBOPanel.synonymTypes.length; i += 2)
-            enumMembers.addElement(cls.createOWLIndividual(OBOPanel.synonymTypes[i]));
+        // Starts at 1 and steps by 2: with eight entries it creates the individuals at indexes 1,
+        // 3, 5 and 7.
+        for (int i = 1; i < OBOPanel.synonymTypes_as_instances.length; i += 2)
+            enumMembers.addElement(cls.createOWLIndividual(OBOPanel.synonymTypes_as_instances[i]));
 
         OWLEnumeratedClass enumCls = owlModel.createOWLEnumeratedClass();
         for (int i = 0; i < enumMembers.size(); i++) {
