@@ -232,6 +232,7 @@ public class SimpleTextEditor extends JPanel{
           if (saveAllChars || inserted.equals(newline) || inserted.equals(".")){
             System.out.println("save!");
             save = true;
+            isSaved = false;
             contentString = doc.getText(0,doc.getLength());
           }
         }
