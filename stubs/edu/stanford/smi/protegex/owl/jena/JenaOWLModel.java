@@ -65,11 +65,11 @@ public class JenaOWLModel implements OWLModel {
          */
         public String getDefaultNamespace() {
             String namespace = ontModel.getNsPrefixURI("");
-            ResIterator it = ontModel.listSubjectsWithProperty(RDF.type, OWL.Ontology);
-            if (namespace == null && it.hasNext()) {
-                namespace = it.nextResource().getURI() + "#";
+            if (namespace == null) {
+                ResIterator it = ontModel.listSubjectsWithProperty(RDF.type, OWL.Ontology);
+                if (it.hasNext()) namespace = it.nextResource().getURI() + "#";
+                it.close();
             }
-            it.close();
             return namespace;
         }
 
@@ -108,9 +108,8 @@ public class JenaOWLModel implements OWLModel {
     private String toURI(String name) {
         if (name.indexOf("://") >= 0) return name;
         int colon = name.indexOf(':');
-        if (colon >= 0 && ontModel.getNsPrefixURI(name.substring(0, colon)) != null) {
-            return ontModel.getNsPrefixURI(name.substring(0, colon)) + name.substring(colon + 1);
-        }
+        String namespace = (colon >= 0) ? ontModel.getNsPrefixURI(name.substring(0, colon)) : null;
+        if (namespace != null) return namespace + name.substring(colon + 1);
         return namespaceManager.getDefaultNamespace() + name;
     }
 
@@ -306,10 +305,10 @@ public class JenaOWLModel implements OWLModel {
          */
         public String getName() {
             String namespace = getNamespace();
-            String prefix = ontModel.getNsURIPrefix(namespace);
             if (namespace.equals(namespaceManager.getDefaultNamespace())) {
                 return getLocalName();
             }
+            String prefix = ontModel.getNsURIPrefix(namespace);
             return (prefix == null) ? toURI(res) : prefix + ":" + getLocalName();
         }
 
