@@ -71,13 +71,19 @@ public class ListPanel extends JPanel
         mode = m;
 		listModel = null;
 
-        // Only SUBSETDEF and SYNTYPE create a model; any other mode, DEFAULT included, leaves
-        // listModel null and the later calls on it fail.
+        // SUBSETDEF and SYNTYPE lists mirror a resource; any other mode, DEFAULT included, holds
+        // just the values it is given.
         if( (mode == SUBSETDEF) ) {
             listModel = new SubsetdefAdaptorVector();
         }
 		else if( (mode == SYNTYPE) ) {
 			listModel = new SynTypeAdaptorVector();
+		}
+		else {
+			listModel = new OWLAdaptorListModel() {
+					public void init(RDFResource r) {
+					}
+				};
 		}
 		
 		if( values != null) {
@@ -106,9 +112,8 @@ public class ListPanel extends JPanel
 		int br = getBackground().getRed();
 		int bg = getBackground().getGreen();
 		int bb = getBackground().getBlue();
-		// Adding 10 to a component already above 245 gives a value out of the 0-255 range, which
-		// Color rejects.
-		list.setBackground(new Color(br+10,bg+10,bb+10));
+		// Each component stops at 255, the most that Color takes.
+		list.setBackground(new Color(Math.min(br+10,255),Math.min(bg+10,255),Math.min(bb+10,255)));
 		
 		list.setForeground(Color.black);
 		list.setPrototypeCellValue(prototypeString);
@@ -154,8 +159,8 @@ public class ListPanel extends JPanel
 		if(r != null) {
 			instance = r;
 
-			// The model reloads its entries from the resource, replacing whatever was listed
-			// before.
+			// A SUBSETDEF or SYNTYPE model reloads its entries from the resource, replacing
+			// whatever was listed before.
 			listModel.init(r);
 			
 			list.clearSelection();

@@ -15,12 +15,15 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileReader;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.KeyStroke;
+import javax.swing.UIManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +95,18 @@ public class OBOPanelTest {
         version.textPane.setText("1.0");
         version.saveAction.actionPerformed(null);
         assertEquals(Color.black, version.textPane.getForeground());
+    }
+
+    @Test
+    public void aListPanelTakesGivenValuesAndAVeryLightBackground() {
+        UIManager.put("Panel.background", new Color(250, 250, 250));
+        try {
+            ListPanel given = new ListPanel(null, new Vector(Arrays.asList(new String[] {"a", "b"})));
+            assertEquals(2, list(given).getModel().getSize());
+            assertEquals(Color.white, list(given).getBackground());
+        } finally {
+            UIManager.put("Panel.background", null);
+        }
     }
 
     @Test
