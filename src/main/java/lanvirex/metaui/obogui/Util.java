@@ -276,6 +276,9 @@ public class Util {
             owlModel.createOWLNamedSubclass(OBOPanel.SYNONYMSCOPEVALUE, desc);
             cls = owlModel.getOWLNamedClass(OBOPanel.SYNONYMSCOPEVALUE);
         }
+        // The members and the definition are made once; after that a value not among them gives
+        // null.
+        if (!cls.getInstances(false).isEmpty()) return null;
 
         Vector enumMembers = new Vector();
         // Starts at 1 and steps by 2: with eight entries it creates the individuals at indexes 1,

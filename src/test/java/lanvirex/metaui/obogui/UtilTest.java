@@ -140,6 +140,8 @@ public class UtilTest {
         assertNotNull(narrow);
         assertNotSame(exact, narrow);
         assertEquals(size, model.getOntModel().size());
+        assertNull(Util.getOrCreateSynonymValue(model, "other"));
+        assertEquals(size, model.getOntModel().size());
         HashSet members = new HashSet();
         Iterator it = model.getOntModel().getOntClass(Fixture.NS + OBOPanel.SYNONYMSCOPEVALUE)
             .getEquivalentClass().asEnumeratedClass().getOneOf().iterator();
