@@ -73,6 +73,7 @@ public class Util {
 
                 Reader reader = new BufferedReader(new FileReader(loadFile));
                 JenaOWLModel owlModel = ProtegeOWL.createJenaOWLModelFromReader(reader);
+                reader.close();
 
                 OntModel loadedModel = owlModel.getOntModel();
                 save(loadedModel, outputFilename);
@@ -80,6 +81,7 @@ public class Util {
                 //check
                 reader = new BufferedReader(new FileReader(saveFile));
                 owlModel = ProtegeOWL.createJenaOWLModelFromReader(reader);
+                reader.close();
 
                 OntModel savedModel = owlModel.getOntModel();
                 // The loaded and saved models are compared as graphs, then both directional
@@ -112,7 +114,9 @@ public class Util {
         try {
             OntModel tmpModel = copy(jenaOwlModel);
 
-            tmpModel.write(new BufferedWriter(new FileWriter(new File(filename))), "RDF/XML");
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(new File(filename)))) {
+                tmpModel.write(writer, "RDF/XML");
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -121,7 +125,9 @@ public class Util {
     public static void save(Model model, String filename) {
         try {
             OntModel tmpModel = copy(model);
-            tmpModel.write(new BufferedWriter(new FileWriter(new File(filename))), "RDF/XML");
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(new File(filename)))) {
+                tmpModel.write(writer, "RDF/XML");
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
