@@ -190,9 +190,8 @@ public class Util {
                 }
                 ( (Resource)resourcemap.get(sString)).addProperty( (Property)propertymap.get(pString), (RDFNode)resourcemap.get(oString));
             } else if (o instanceof Literal) {
-                // The literal is rebuilt from its lexical string and datatype only, so a language
-                // tag on a plain literal is not carried into the new model.
-                Literal l = modelNew.createTypedLiteral( ((Literal)o).getString(), ((Literal)o).getDatatype());
+                // The literal keeps its lexical string, datatype and language tag.
+                Literal l = (Literal)o.inModel(modelNew);
                 if (DEBUG) System.out.println("object is literal:"+l.toString());
                 ( (Resource)resourcemap.get(sString)).addProperty( (Property)propertymap.get(pString), l);
             }
