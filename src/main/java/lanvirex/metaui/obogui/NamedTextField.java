@@ -54,7 +54,7 @@ public class NamedTextField extends JPanel {
 	protected class MyDocumentListener implements DocumentListener {
 		public void insertUpdate(DocumentEvent e) {
 			// Convert spaces to underscores
-			if(nameText.getText().indexOf(' ') > 0) {
+			if(nameText.getText().indexOf(' ') >= 0) {
 				Runnable doSpacesLater = new Runnable() {
 						public void run() {
 							replaceSpaces();
@@ -103,7 +103,7 @@ public class NamedTextField extends JPanel {
 	public boolean isValidName(String nname) {
 		// return true if element is not in model and valid string
 		// ... not colliding with other names
-		OWLModel owlModel = instance.getOWLModel();
+		OWLModel owlModel = (instance == null) ? null : instance.getOWLModel();
 		if(owlModel == null) return false;
 
 		boolean rval = false;

@@ -95,6 +95,9 @@ public class OBOPanelTest {
         version.textPane.setText("1.0");
         version.saveAction.actionPerformed(null);
         assertEquals(Color.black, version.textPane.getForeground());
+        NamedTextField name = alone.subsetdefpanel.dbxpanel.nameText;
+        name.setText("a");
+        assertEquals("a", name.nameText.getText());
     }
 
     @Test
