@@ -273,7 +273,7 @@ public class OBOPanel extends JPanel {
       OBOPanel content = new OBOPanel();
       frame.getContentPane().add(content);
       //Display the window.
-      frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+      frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
       frame.pack();
 
       frame.setVisible(true);
