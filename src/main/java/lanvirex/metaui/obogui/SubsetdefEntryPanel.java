@@ -45,12 +45,11 @@ public class SubsetdefEntryPanel extends EntryPanel {
         JPanel entryPanel = new JPanel();
         entryPanel.setLayout(gridbag);
 
-        // A fill of 1 is GridBagConstraints.BOTH. Labels sit in column 0, and the inputs span
-        // columns 1-2.
-        constrain(entryPanel, nameLabel,        0, 0, 1, 1, 1, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
-        constrain(entryPanel, nameText,         1, 0, 2, 1, 1, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
-        constrain(entryPanel, descriptionLabel, 0, 1, 1, 1, 1, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
-        constrain(entryPanel, descriptionPanel, 1, 1, 2, 1, 1, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
+        // Labels sit in column 0, and the inputs span columns 1-2.
+        constrain(entryPanel, nameLabel,        0, 0, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
+        constrain(entryPanel, nameText,         1, 0, 2, 1, GridBagConstraints.BOTH, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
+        constrain(entryPanel, descriptionLabel, 0, 1, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
+        constrain(entryPanel, descriptionPanel, 1, 1, 2, 1, GridBagConstraints.BOTH, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
 
         this.add(entryPanel);
         this.setBorder(BorderFactory.createTitledBorder

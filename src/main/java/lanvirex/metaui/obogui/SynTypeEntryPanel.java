@@ -51,14 +51,13 @@ public class SynTypeEntryPanel extends EntryPanel {
         JPanel entryPanel = new JPanel();
         entryPanel.setLayout(gridbag);
 
-        // A fill of 1 is GridBagConstraints.BOTH. There are three label/input rows, and the inputs
-        // span columns 1-2.
-        constrain(entryPanel, nameLabel,        0, 0, 1, 1, 1, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
-        constrain(entryPanel, nameText,         1, 0, 2, 1, 1, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
-        constrain(entryPanel, descriptionLabel, 0, 1, 1, 1, 1, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
-        constrain(entryPanel, descriptionPanel, 1, 1, 2, 1, 1, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
-        constrain(entryPanel, scopeLabel,       0, 2, 1, 1, 1, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
-        constrain(entryPanel, scopePanel,       1, 2, 2, 1, 1, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
+        // There are three label/input rows, and the inputs span columns 1-2.
+        constrain(entryPanel, nameLabel,        0, 0, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
+        constrain(entryPanel, nameText,         1, 0, 2, 1, GridBagConstraints.BOTH, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
+        constrain(entryPanel, descriptionLabel, 0, 1, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
+        constrain(entryPanel, descriptionPanel, 1, 1, 2, 1, GridBagConstraints.BOTH, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
+        constrain(entryPanel, scopeLabel,       0, 2, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
+        constrain(entryPanel, scopePanel,       1, 2, 2, 1, GridBagConstraints.BOTH, GridBagConstraints.NORTHEAST, 0.0, 0.0,  1, 1, 1, 1);
 
         this.add(entryPanel);
         this.setBorder(BorderFactory.createTitledBorder
