@@ -224,7 +224,7 @@ public class OBOMetaClsPanel extends JPanel implements ResourcePanel
     // The listener must come off the old resource before it is replaced, otherwise that resource
     // would keep triggering refreshes here.
     removeListener();
-    instance = (RDFResource) input;
+    instance = input;
     if (input != null)
     {
       instance.addFrameListener(frameListener);
@@ -267,7 +267,7 @@ public class OBOMetaClsPanel extends JPanel implements ResourcePanel
   {
     // An empty list when nothing is shown, otherwise exactly the current instance.
     return (getCurrentInstance() == null) ? Collections.EMPTY_LIST
-        : Collections.singleton((Instance) getCurrentInstance());
+        : Collections.singleton(getCurrentInstance());
   }
 
   public void clearSelection()
@@ -303,7 +303,7 @@ public class OBOMetaClsPanel extends JPanel implements ResourcePanel
     JFrame frame = new JFrame();
     OBOMetaClsPanel panel = new OBOMetaClsPanel();
     try {
-		OWLModel owlModel = (OWLModel)ProtegeOWL.createJenaOWLModelFromReader(new FileReader(new File(inputFilename)));
+		OWLModel owlModel = ProtegeOWL.createJenaOWLModelFromReader(new FileReader(new File(inputFilename)));
 		OWLNamedClass classToShow = owlModel.getOWLNamedClass(className);
 		// Registers the rename listener and fills the panel before the frame is shown.
 		panel.setResource(classToShow);

@@ -134,13 +134,13 @@ public class NamedTextField extends JPanel {
 			n = n.trim();
 		if(n != null) {
 			if(n.length() > 0) {
-				if(!Character.isLetter(new Character(n.charAt(0)).charValue())) {
+				if(!Character.isLetter(n.charAt(0))) {
 					rval = true;
 				}
 				for(int i=1;i < n.length();i++) {
 					if(
 					   (rval == false) && 
-					   !allowedChar(new Character(n.charAt(i)))) {
+					   !allowedChar(n.charAt(i))) {
 						rval = true;
 					}
 				}

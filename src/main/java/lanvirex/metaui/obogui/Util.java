@@ -154,7 +154,7 @@ public class Util {
         HashMap propertymap = new HashMap();
 
         while (stmtsnew.hasNext()) {
-            Statement stmt = (Statement)stmtsnew.next();
+            Statement stmt = stmtsnew.next();
             Resource s = stmt.getSubject();
             Property p = stmt.getPredicate();
             RDFNode o = stmt.getObject();
@@ -224,14 +224,14 @@ public class Util {
         //RDF.type RDF.Property
         Vector deleteStmts = new Vector();
         while (stmts.hasNext()) {
-            Statement stmt = (Statement)stmts.next();
+            Statement stmt = stmts.next();
             if (DEBUG) System.out.println("delete:"+stmt.toString());
             deleteStmts.addElement(stmt);
         }
 
         stmts = modelNew.listStatements(new SimpleSelector(null, RDF.type, OWL.AnnotationProperty));
         while (stmts.hasNext()) {
-            Resource s = ( (Statement)stmts.next()).getSubject();
+            Resource s = stmts.next().getSubject();
             StmtIterator stmt2 = modelNew.listStatements(new SimpleSelector(s, RDF.type, (RDFNode)null) {
                 public boolean selects(com.hp.hpl.jena.rdf.model.Statement s) {
                     RDFNode object = s.getObject();
@@ -242,7 +242,7 @@ public class Util {
                 }
             );
             while (stmt2.hasNext()) {
-              Statement st = (Statement) stmt2.next();
+              Statement st = stmt2.next();
               if (DEBUG) System.out.println("delete:"+st.toString());
               deleteStmts.addElement(st);
             }
@@ -451,7 +451,7 @@ public class Util {
                     if (out == null) {
                         out = (String)value;
                     } else {
-                        out += " " + (String)value;
+                        out += " " + value;
                     }
                 }
                 if (value instanceof RDFSLiteral) {
@@ -476,7 +476,7 @@ public class Util {
                     if (out == null) {
                         out = (String)value;
                     } else {
-                        out += " " + (String)value;
+                        out += " " + value;
                     }
                 }
                 if (value instanceof RDFSLiteral) {
@@ -501,7 +501,7 @@ public class Util {
                     if (out == null) {
                         out = (String)value;
                     } else {
-                        out += " " + (String)value;
+                        out += " " + value;
                     }
                 }
                 if (value instanceof RDFSLiteral) {
@@ -632,7 +632,7 @@ public class Util {
     StmtIterator stmts = model.listStatements();
     
     while (stmts.hasNext()) {
-      Statement st = (Statement)stmts.next();
+      Statement st = stmts.next();
       printSPO(st);
     }
   }
