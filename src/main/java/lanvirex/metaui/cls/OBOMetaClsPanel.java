@@ -76,7 +76,6 @@ public class OBOMetaClsPanel extends JPanel implements ResourcePanel
 
   public OBOMetaClsPanel()
   {
-	enclosedPanel = enclosedPanel;
     setLayout(new BorderLayout());
     enclosedPanel = new OBOPanel();
     

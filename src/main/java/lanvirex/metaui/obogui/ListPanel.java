@@ -180,8 +180,7 @@ public class ListPanel extends JPanel
 
 		// The cast relies on the model holding only OWLAdaptorElement entries.
 		OWLAdaptorElement element = (OWLAdaptorElement)listModel.elementAt(idx);
-		RDFResource rval = element.getInstance();
-        return rval;
+		return element.getInstance();
 	}
 
 	public OWLAdaptorElement getNewObject() {

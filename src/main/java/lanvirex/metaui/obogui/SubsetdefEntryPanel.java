@@ -80,7 +80,6 @@ public class SubsetdefEntryPanel extends EntryPanel {
      * rather than leaving the last shown text.
      */
     public void setObject(OWLAdaptorElement element) {
-        OWLAdaptorElement input = null;
         RDFResource aInst = element.getInstance();
 
         String name = aInst.getLocalName();
@@ -92,7 +91,6 @@ public class SubsetdefEntryPanel extends EntryPanel {
         } else {
             descriptionText.setText("");
         }
-        return;
     }
 
     /**

@@ -58,7 +58,6 @@ public class SynTypeAdaptorVector extends OWLAdaptorListModel {
         super.addElement(input);
         instance.addPropertyValue(prop,
                                   ((SynTypeAdaptorElement)input).getInstance());
-        return;
     }
 
     /**
@@ -66,8 +65,7 @@ public class SynTypeAdaptorVector extends OWLAdaptorListModel {
      */
     public Object remove(int k) {
         SynTypeAdaptorElement element = (SynTypeAdaptorElement) super.remove(k);
-        RDFResource aInst = element.getInstance();
-        aInst.delete();
+        element.getInstance().delete();
         return element;
     }
 }

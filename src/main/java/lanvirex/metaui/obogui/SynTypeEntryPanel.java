@@ -89,7 +89,6 @@ public class SynTypeEntryPanel extends EntryPanel {
      * RESTRICTEDTOSCOPE property, and a missing label or scope empties its field.
      */
     public void setObject(OWLAdaptorElement element) {
-        OWLAdaptorElement input = null;
         RDFResource aInst = element.getInstance();
 
         String name = aInst.getLocalName();
@@ -108,7 +107,6 @@ public class SynTypeEntryPanel extends EntryPanel {
         } else {
             scopeText.setText("");
         }
-        return;
     }
 
     /**

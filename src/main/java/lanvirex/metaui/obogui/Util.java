@@ -158,8 +158,6 @@ public class Util {
             Resource s = stmt.getSubject();
             Property p = stmt.getPredicate();
             RDFNode o = stmt.getObject();
-            Resource oResource = null;
-            Literal oLiteral = null;
 
             String pString = p.toString();
             if (propertymap.containsKey(pString) == false) {
@@ -199,9 +197,7 @@ public class Util {
         }
         // Each predicate was declared with createOntProperty, which can add rdf:type rdf:Property
         // and other typing triples; cleanUp strips these back out before the model is returned.
-        modelNew = cleanUp(modelNew);
-
-        return modelNew;
+        return cleanUp(modelNew);
     }
 
     public static boolean isAnon(Resource r) {
@@ -265,8 +261,7 @@ public class Util {
      * OBOPanel.synonymTypes_as_instances (1, 3, 5 ...); a value not among them still gives null.
      */
     public static OWLIndividual getOrCreateSynonymValue(OWLModel owlModel, String value) {
-        OWLIndividual item = null;
-        item = owlModel.getOWLIndividual(value);
+        OWLIndividual item = owlModel.getOWLIndividual(value);
         if (item != null) return item;
 
         OWLNamedClass desc = owlModel.getOWLNamedClass(OBOPanel.OBODESCRIPTOR);
@@ -299,8 +294,7 @@ public class Util {
         // closed set of scope values.
         cls.setDefinition(enumCls);
 
-        item = owlModel.getOWLIndividual(value);
-        return item;
+        return owlModel.getOWLIndividual(value);
     }
 
     /**
