@@ -18,9 +18,9 @@ public class SubsetdefAdaptorElement extends OWLAdaptorElement{
    * Local name, followed by the comments in quotes when present, for example: sub1 "my subset".
    */
   public String toString(){
-    String id = Util.getAllComments(this.instance);
-    if (id != null){
-      return this.instance.getLocalName() + " \"" + id + "\"";
+    String comment = Util.getAllComments(this.instance);
+    if (comment != null){
+      return this.instance.getLocalName() + " \"" + comment + "\"";
     }
     else{
       return this.instance.getLocalName();

@@ -61,9 +61,9 @@ public class SubsetdefAdaptorVector extends OWLAdaptorListModel{
    * Removing deletes the subset resource itself from the model, not just the link to it.
    */
   public Object remove(int i){
-    SubsetdefAdaptorElement SAE  = (SubsetdefAdaptorElement)super.remove(i);
-    SAE.getInstance().delete();
-    return SAE;
+    SubsetdefAdaptorElement element = (SubsetdefAdaptorElement)super.remove(i);
+    element.getInstance().delete();
+    return element;
   }
 
 

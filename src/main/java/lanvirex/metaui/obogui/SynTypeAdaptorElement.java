@@ -24,9 +24,9 @@ public class SynTypeAdaptorElement extends OWLAdaptorElement {
     public String toString() {
         String postfix = "";
 
-        String comment = Util.getAllLabels(instance);
-        if (comment != null)
-            postfix = " \"" + comment + "\"";
+        String label = Util.getAllLabels(instance);
+        if (label != null)
+            postfix = " \"" + label + "\"";
 
         // Reading the scope may create the property in the model.
         String scope = Util.getAllLiteralValues(instance, Util.getOrCreateRDFProperty(instance.getOWLModel(), OBOPanel.RESTRICTEDTOSCOPE));
