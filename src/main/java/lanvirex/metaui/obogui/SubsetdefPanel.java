@@ -14,16 +14,16 @@ import javax.swing.border.EtchedBorder;
  */
 public class SubsetdefPanel extends JPanel {
 
-    protected ListPanel dbxlist;
-    protected SubsetdefEntryPanel dbxpanel;
+    protected ListPanel listpanel;
+    protected SubsetdefEntryPanel entrypanel;
 
     public SubsetdefPanel(String panelname) {
         this.setLayout(new GridLayout(1,2));
 
-        dbxpanel = new SubsetdefEntryPanel();
-        dbxlist = new ListPanel(dbxpanel, ListPanel.SUBSETDEF);
-        this.add(dbxlist);
-        this.add(dbxpanel);
+        entrypanel = new SubsetdefEntryPanel();
+        listpanel = new ListPanel(entrypanel, ListPanel.SUBSETDEF);
+        this.add(listpanel);
+        this.add(entrypanel);
 
         this.setBorder(BorderFactory.createTitledBorder
                          (BorderFactory.createEtchedBorder(EtchedBorder.LOWERED), panelname));
@@ -33,7 +33,7 @@ public class SubsetdefPanel extends JPanel {
     }
 
     public void updateAll(RDFResource resource) {
-        dbxpanel.updateAll(resource);
-        dbxlist.updateAll(resource);
+        entrypanel.updateAll(resource);
+        listpanel.updateAll(resource);
     }
 }

@@ -14,16 +14,16 @@ import javax.swing.border.EtchedBorder;
  */
 public class SynTypePanel extends JPanel {
 
-    protected SynTypeEntryPanel dbxpanel;
-    protected ListPanel dbxlist;
+    protected SynTypeEntryPanel entrypanel;
+    protected ListPanel listpanel;
 
     public SynTypePanel(String panelname) {
         this.setLayout(new GridLayout(1,2));
 
-        dbxpanel = new SynTypeEntryPanel();
-        dbxlist = new ListPanel(dbxpanel, ListPanel.SYNTYPE);
-        this.add(dbxlist);
-        this.add(dbxpanel);
+        entrypanel = new SynTypeEntryPanel();
+        listpanel = new ListPanel(entrypanel, ListPanel.SYNTYPE);
+        this.add(listpanel);
+        this.add(entrypanel);
 
         this.setBorder(BorderFactory.createTitledBorder
                          (BorderFactory.createEtchedBorder(EtchedBorder.LOWERED), panelname));
@@ -33,7 +33,7 @@ public class SynTypePanel extends JPanel {
     }
 
     public void updateAll(RDFResource resource) {
-        dbxpanel.updateAll(resource);
-        dbxlist.updateAll(resource);
+        entrypanel.updateAll(resource);
+        listpanel.updateAll(resource);
     }
 }

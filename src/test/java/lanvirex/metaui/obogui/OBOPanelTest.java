@@ -67,8 +67,8 @@ public class OBOPanelTest {
     }
 
     private void addSubset(String name, String description) throws Exception {
-        panel.subsetdefpanel.dbxpanel.nameText.setText(name);
-        panel.subsetdefpanel.dbxpanel.descriptionText.setText(description);
+        panel.subsetdefpanel.entrypanel.nameText.setText(name);
+        panel.subsetdefpanel.entrypanel.descriptionText.setText(description);
         Fixture.flush();
         Fixture.button(panel.subsetdefpanel, "Add").doClick();
     }
@@ -95,7 +95,7 @@ public class OBOPanelTest {
         version.textPane.setText("1.0");
         version.saveAction.actionPerformed(null);
         assertEquals(Color.black, version.textPane.getForeground());
-        NamedTextField name = alone.subsetdefpanel.dbxpanel.nameText;
+        NamedTextField name = alone.subsetdefpanel.entrypanel.nameText;
         name.setText("a");
         assertEquals("a", name.nameText.getText());
     }
@@ -184,7 +184,7 @@ public class OBOPanelTest {
         date.textPane.setText(fifty + fifty);
         date.lsd.insertString(0, "y", null);
         assertEquals(fifty + fifty, date.textPane.getText());
-        NamedTextField name = panel.subsetdefpanel.dbxpanel.nameText;
+        NamedTextField name = panel.subsetdefpanel.entrypanel.nameText;
         name.setText(fifty + "y");
         assertEquals("", name.nameText.getText());
         name.setText(fifty);
@@ -193,7 +193,7 @@ public class OBOPanelTest {
 
     @Test
     public void subsetsAreAddedRemovedIntoTheFormAndDeleted() throws Exception {
-        SubsetdefEntryPanel form = panel.subsetdefpanel.dbxpanel;
+        SubsetdefEntryPanel form = panel.subsetdefpanel.entrypanel;
         addSubset("new slim", "a new one");
         RDFResource added = model.getRDFResource("new_slim");
         assertTrue(added.getDirectTypes().contains(model.getOWLNamedClass("oboInOwl:Subset")));
@@ -216,7 +216,7 @@ public class OBOPanelTest {
 
     @Test
     public void nameFieldFlagsTakenAndMalformedNamesAndAddSkipsThem() throws Exception {
-        NamedTextField name = panel.subsetdefpanel.dbxpanel.nameText;
+        NamedTextField name = panel.subsetdefpanel.entrypanel.nameText;
         addSubset("slim", "");
         assertEquals(Color.red, name.nameText.getForeground());
         assertEquals("This name is in use already", name.nameText.getToolTipText());
@@ -248,7 +248,7 @@ public class OBOPanelTest {
 
     @Test
     public void synonymTypesAreAddedWithLabelAndScopeAndRemovedIntoTheForm() throws Exception {
-        SynTypeEntryPanel form = panel.syntypepanel.dbxpanel;
+        SynTypeEntryPanel form = panel.syntypepanel.entrypanel;
         form.descriptionText.setText("Broad");
         form.scopeText.setText("broad");
         Fixture.button(panel.syntypepanel, "Add").doClick();
