@@ -69,7 +69,6 @@ public class ListPanel extends JPanel
 	
 	public void init(Vector values, int m) {
         mode = m;
-		listModel = null;
 
         // SUBSETDEF and SYNTYPE lists mirror a resource; any other mode, DEFAULT included, holds
         // just the values it is given.
